@@ -268,7 +268,7 @@ class FBMatchResultDetailsActivity : BaseCustomerServiceActivity() {
                         .append("${(list!!.nsg[index].sc[0]).toInt()}-${(list!!.nsg[index].sc[1]).toInt()} | ")
                 if (list!!.nsg[index].pe == 3009) {
                     findViewById<TextView>(R.id.tv_ot).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tv_ot).text = "OT ${(list!!.nsg[index].sc[0]).toInt()}-${list!!.nsg[index].sc[1]}"
+                    findViewById<TextView>(R.id.tv_ot).text = "OT ${(list!!.nsg[index].sc[0]).toInt()}-${(list!!.nsg[index].sc[1]).toInt()}"
                 }
             }
             // Drops the last two characters of the trailing " | " when no "--" is present. For

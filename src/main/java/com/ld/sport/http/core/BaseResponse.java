@@ -1,0 +1,6 @@
+package com.ld.sport.http.core;
+
+public class BaseResponse<T> {
+
+    public T data;
+}
