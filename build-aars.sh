@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run by Maven (antrun) before compiling: Maven puts no AAR on a class path, so this unpacks the
-# AARs it copied to target/aar (main ones into target/classes, test ones into target/test-classes)
+# AARs it copied to target/aar (main ones into target/classes, test-only ones into target/test-classes)
 # and makes R for the app and for each library with aapt, from their resources.
 set -euo pipefail
 cd target
@@ -9,6 +9,7 @@ for scope in main test; do
   classes=$([ $scope = main ] && echo classes || echo test-classes)
   mkdir -p $classes
   for aar in aar/$scope/*.aar; do
+    if [ $scope = test ] && [ -f "aar/main/${aar##*/}" ]; then continue; fi
     dir=${aar%.aar}
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
