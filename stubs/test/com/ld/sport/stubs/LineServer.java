@@ -60,9 +60,9 @@ public final class LineServer extends Dispatcher {
         server.start(InetAddress.getByName("127.0.0.1"), 443);
     }
 
-    /** The lines that the list names, in order. */
+    /** The lines that the list names, in order; null answers a list with no data. */
     public static void setLines(String... urls) {
-        lines = List.of(urls);
+        lines = urls == null ? null : List.of(urls);
     }
 
     /** host answers with code, after delayMillis. */
@@ -76,7 +76,7 @@ public final class LineServer extends Dispatcher {
         if (response.getStatus().contains(" 200 ")) {
             switch (request.getPath()) {
                 case "/getLine/test/0":
-                    return response.setBody("{\"data\":{\"lines\":[" + lines.stream()
+                    return response.setBody(lines == null ? "{}" : "{\"data\":{\"lines\":[" + lines.stream()
                             .map(line -> "{\"url\":\"" + line + "\"}").collect(Collectors.joining(",")) + "]}}");
                 case "/notice/speed":
                 case "/assets/test.json":

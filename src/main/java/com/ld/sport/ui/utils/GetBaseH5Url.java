@@ -74,7 +74,8 @@ public class GetBaseH5Url {
                         for (Disposable disposable : disposables) {
                             disposable.dispose();
                         }
-                        selectFastestLineUrlNew(((BaseResponse<SpareUrlBean>) s).data.getLines());
+                        SpareUrlBean data = ((BaseResponse<SpareUrlBean>) s).data;
+                        selectFastestLineUrlNew(data == null ? null : data.getLines());
                     }, throwable -> {
                         failCount++;
                         if (failCount == urls.size()) {

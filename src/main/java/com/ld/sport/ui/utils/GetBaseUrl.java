@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import retrofit2.adapter.rxjava.HttpException;
+import retrofit2.HttpException;
 
 /**
  * Picks the API base URL. It probes "/notice/speed" on each line, switches the Retrofit base URL
@@ -83,7 +83,8 @@ public class GetBaseUrl {
                         for (Disposable disposable : disposables) {
                             disposable.dispose();
                         }
-                        selectFastestLineUrlNew(((BaseResponse<SpareUrlBean>) s).data.getLines());
+                        SpareUrlBean data = ((BaseResponse<SpareUrlBean>) s).data;
+                        selectFastestLineUrlNew(data == null ? null : data.getLines());
                     }, throwable -> {
                         failCount++;
                         if (failCount == urls.size()) {

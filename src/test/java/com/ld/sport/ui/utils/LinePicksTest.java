@@ -13,6 +13,8 @@ import com.ld.sport.http.RetrofitServiceManager;
 import com.ld.sport.http.core.ResponseLineInterceptor;
 import com.ld.sport.stubs.LineServer;
 
+import okhttp3.ResponseBody;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * The API and H5 line picks, as a caller runs them, against the line server stand-in.
@@ -115,6 +120,12 @@ public class LinePicksTest implements GetBaseUrl.GetBaseUrlListener, GetBaseH5Ur
         assertEquals("ok", result());
         assertEquals("https://spare-two.example/", baseUrl());
         assertEquals(99, Constants.lineIndex);
+
+        results.clear();
+        LineServer.answer("line-api.example", 200, 0);
+        LineServer.setLines((String[]) null);
+        apiPick().getUrl(LINE_LISTS);
+        assertEquals("ok", result());
     }
 
     @Test
@@ -145,6 +156,13 @@ public class LinePicksTest implements GetBaseUrl.GetBaseUrlListener, GetBaseH5Ur
         assertEquals("Switching line…", ShadowToast.getTextOfLatestToast());
         assertEquals("ok", result());
         assertEquals("https://line1.example/", baseUrl());
+
+        results.clear();
+        LineServer.setLines("https://line2.example");
+        GetBaseUrl.isRestartException(new HttpException(Response.error(500, ResponseBody.create(null, ""))), context, this);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("ok", result());
+        assertEquals("https://line2.example/", baseUrl());
     }
 
     @Test
@@ -185,6 +203,11 @@ public class LinePicksTest implements GetBaseUrl.GetBaseUrlListener, GetBaseH5Ur
         results.clear();
         LineServer.answer("line-api.example", 200, 0);
         LineServer.setLines("https://line-down.example");
+        h5Pick().getUrl(LINE_LISTS);
+        assertEquals("20002", result());
+
+        results.clear();
+        LineServer.setLines((String[]) null);
         h5Pick().getUrl(LINE_LISTS);
         assertEquals("20002", result());
     }

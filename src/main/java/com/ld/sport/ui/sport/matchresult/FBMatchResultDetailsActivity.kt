@@ -184,8 +184,8 @@ class FBMatchResultDetailsActivity : BaseCustomerServiceActivity() {
         val layoutParams = findViewById<ImageView>(R.id.iv_field).layoutParams
         // Width is the screen width minus 50dp, so a 1080px screen at 3x density gives 930px.
         layoutParams.width = SizeUtils.getScreenWidth(this) - SizeUtils.dp2px(this, 50f)
-        layoutParams.height = layoutParams.width /
-                (field_bg!!.intrinsicWidth / field_bg!!.intrinsicHeight)
+        layoutParams.height = layoutParams.width *
+                field_bg!!.intrinsicHeight / field_bg!!.intrinsicWidth
         findViewById<ImageView>(R.id.iv_field).layoutParams = layoutParams
         findViewById<ImageView>(R.id.iv_field).setImageDrawable(field_bg)
 
@@ -218,7 +218,7 @@ class FBMatchResultDetailsActivity : BaseCustomerServiceActivity() {
                 findViewById<TextView>(R.id.tv_half_round_score).text = "HT ${ftMoc?.hhs}-${ftMoc?.ahs}"
             } else {
 
-                findViewById<LinearLayout>(R.id.corners_layout).visibility = View.GONE
+                findViewById<TextView>(R.id.tv_half_round_score).visibility = View.GONE
             }
             //设置主客队黄牌的数量
             if (!TextUtils.isEmpty(ftMoc?.hyc) && ftMoc?.hyc != "0") {

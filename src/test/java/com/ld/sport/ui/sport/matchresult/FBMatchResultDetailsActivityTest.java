@@ -65,6 +65,8 @@ public class FBMatchResultDetailsActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_visiting_team_number_of_penalty_cards).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_home_team_number_of_penalty_cards1).getVisibility());
         assertEquals("1", text(activity, R.id.tv_visiting_team_number_of_penalty_cards1));
+        // The 64x36 field picture keeps its ratio on the 320px screen, less 50dp.
+        assertEquals(270 * 36 / 64, activity.findViewById(R.id.iv_field).getLayoutParams().height);
         RecyclerView periods = activity.findViewById(R.id.recyclerView);
         assertEquals(5, periods.getAdapter().getItemCount());
         assertEquals("1001  5-3", ((TextView) periods.getChildAt(0)).getText().toString());
