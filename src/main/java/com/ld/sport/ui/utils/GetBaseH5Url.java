@@ -4,7 +4,6 @@ import com.ld.sport.config.Constant;
 import com.ld.sport.http.RetrofitServiceManager;
 import com.ld.sport.http.SplashLoader;
 import com.ld.sport.http.bean.SpareUrlBean;
-import com.ld.sport.http.core.BaseResponse;
 import com.ld.sport.http.core.ResponseLineInterceptor;
 
 import io.reactivex.disposables.Disposable;
@@ -46,7 +45,7 @@ public class GetBaseH5Url {
     @Deprecated
     private void getUrl(String url) {
         Disposable disposable = splashLoader.getSpareUrl(url).subscribe(s -> {
-            selectFastestLineUrlNew(((BaseResponse<SpareUrlBean>) s).data.getLines());
+            selectFastestLineUrlNew(s.data.getLines());
         }, throwable -> {
             failCount++;
             if (failCount <= 3) {
@@ -74,7 +73,7 @@ public class GetBaseH5Url {
                         for (Disposable disposable : disposables) {
                             disposable.dispose();
                         }
-                        SpareUrlBean data = ((BaseResponse<SpareUrlBean>) s).data;
+                        SpareUrlBean data = s.data;
                         selectFastestLineUrlNew(data == null ? null : data.getLines());
                     }, throwable -> {
                         failCount++;
@@ -280,8 +279,7 @@ public class GetBaseH5Url {
                 String spareurl="https://spare-two.example";
                 spareurl = spareurl.charAt(spareurl.length() - 1) =='/' ? spareurl.substring(0,spareurl.length() - 1) : spareurl;
                 Constant.LINE_URL=spareurl;
-                String urlLine=spareurl;
-                Constant.LINE_URL = urlLine.charAt(urlLine.length() - 1) =='/' ? urlLine.substring(0,urlLine.length() - 1) : urlLine;
+                Constant.LINE_URL = spareurl.charAt(spareurl.length() - 1) =='/' ? spareurl.substring(0,spareurl.length() - 1) : spareurl;
                 if (getBaseUrlListener != null) {
                     ResponseLineInterceptor.h5UrlMap.clear();
                     getBaseUrlListener.onSuccess();

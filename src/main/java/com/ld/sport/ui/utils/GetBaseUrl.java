@@ -7,7 +7,6 @@ import com.ld.sport.config.Constants;
 import com.ld.sport.http.RetrofitServiceManager;
 import com.ld.sport.http.SplashLoader;
 import com.ld.sport.http.bean.SpareUrlBean;
-import com.ld.sport.http.core.BaseResponse;
 import com.ld.sport.http.core.ResponseLineInterceptor;
 import com.luck.picture.lib.tools.ToastUtils;
 
@@ -58,7 +57,7 @@ public class GetBaseUrl {
     @Deprecated
     private void getUrl(String url) {
         Disposable disposable = splashLoader.getSpareUrl(url).subscribe(s -> {
-            selectFastestLineUrlNew(((BaseResponse<SpareUrlBean>) s).data.getLines());
+            selectFastestLineUrlNew(s.data.getLines());
         }, throwable -> {
             failCount++;
             if (failCount <= 3) {
@@ -83,7 +82,7 @@ public class GetBaseUrl {
                         for (Disposable disposable : disposables) {
                             disposable.dispose();
                         }
-                        SpareUrlBean data = ((BaseResponse<SpareUrlBean>) s).data;
+                        SpareUrlBean data = s.data;
                         selectFastestLineUrlNew(data == null ? null : data.getLines());
                     }, throwable -> {
                         failCount++;

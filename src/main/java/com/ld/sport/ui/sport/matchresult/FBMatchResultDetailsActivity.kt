@@ -59,8 +59,7 @@ class FBMatchResultDetailsActivity : BaseCustomerServiceActivity() {
         super.onCreate(savedInstanceState)
 
         //获取跳转过来的比赛结果数据
-        val data = intent.getSerializableExtra("data") as FBMatchResultListBean
-        list = data
+        list = intent.getSerializableExtra("data") as FBMatchResultListBean
 
         //设置投注记录图标
         findViewById<ImageView>(R.id.iv).setImageResource(R.drawable.icon_bet_record)
