@@ -249,9 +249,9 @@ public class GetBaseUrl {
                 if(ResponseLineInterceptor.urlMap.get(id)==end){
                     // Keys without an indexMap entry set lineIndex to -1. Line positions start at
                     // 1, and 99 marks a spare host.
-                    Integer integer = indexMap.get(id);
-                    if(integer != null){
-                        Constants.lineIndex = integer.intValue();
+                    Integer lineIndex = indexMap.get(id);
+                    if(lineIndex != null){
+                        Constants.lineIndex = lineIndex.intValue();
                     }else{
                         Constants.lineIndex=-1;
                     }

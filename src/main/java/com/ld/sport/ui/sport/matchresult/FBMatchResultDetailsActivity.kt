@@ -140,24 +140,24 @@ class FBMatchResultDetailsActivity : BaseCustomerServiceActivity() {
         corners_layout.post {
             val bottom1 = findViewById<TextView>(R.id.tv_team_one).getBottom()
             val bottom2 = findViewById<TextView>(R.id.tv_team_another).getBottom()
-            val i1: Int
+            val lowerNameId: Int
             if (bottom1 > bottom2) {
-                i1 = findViewById<TextView>(R.id.tv_team_one).id
+                lowerNameId = findViewById<TextView>(R.id.tv_team_one).id
             } else {
-                i1 = findViewById<TextView>(R.id.tv_team_another).id
+                lowerNameId = findViewById<TextView>(R.id.tv_team_another).id
             }
             // Equal bottoms leave the layout rules untouched. Otherwise both team layouts go below
             // the name that ends lower.
             if (bottom1 != bottom2) {
-                val layoutParams =
+                val homeLayoutParams =
                     findViewById<FrameLayout>(R.id.home_team_layout).layoutParams as RelativeLayout.LayoutParams
-                layoutParams.addRule(RelativeLayout.BELOW, i1)
+                homeLayoutParams.addRule(RelativeLayout.BELOW, lowerNameId)
 
-                findViewById<FrameLayout>(R.id.home_team_layout).layoutParams = layoutParams
-                val layoutParams1 =
+                findViewById<FrameLayout>(R.id.home_team_layout).layoutParams = homeLayoutParams
+                val visitingLayoutParams =
                     findViewById<FrameLayout>(R.id.visiting_team_layout).layoutParams as RelativeLayout.LayoutParams
-                layoutParams1.addRule(RelativeLayout.BELOW, i1)
-                findViewById<FrameLayout>(R.id.visiting_team_layout).layoutParams = layoutParams1
+                visitingLayoutParams.addRule(RelativeLayout.BELOW, lowerNameId)
+                findViewById<FrameLayout>(R.id.visiting_team_layout).layoutParams = visitingLayoutParams
             }
         }
         // The field drawable is looked up only while field_bg is still null, so it is resolved
